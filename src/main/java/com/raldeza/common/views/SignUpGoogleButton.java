@@ -1,0 +1,6 @@
+package com.raldeza.common.views;
+
+/**
+ * An empty class with no members.
+ */
+public class SignUpGoogleButton  {}
