@@ -63,7 +63,7 @@ public class ConnectionService extends IntentService {
      * recent connect created; sending before any connect fails on null.
      */
     public static Connection connection;
-    String HOST = "https://hub.example/message";
+    String HOST = Utilities.HUB_URL + "message";
 
     /**
      * IntentService handles intents one at a time on its worker thread, so these actions run in
@@ -189,11 +189,9 @@ public class ConnectionService extends IntentService {
         Platform.loadPlatformComponent(new AndroidPlatformComponent());
         connection = new Connection(HOST);
 
-        // Handlers are registered after start() is called, so messages arriving in between could
-        // be missed.
-        connection.start();
         registerConnectionReceived();
         registerConnectionStatus();
+        connection.start();
 
     }
 
@@ -281,10 +279,10 @@ public class ConnectionService extends IntentService {
     }
 
     /**
-     * Disconnect is not supported.
+     * Stops the hub connection.
      */
     private void handleActionDisconnect(String param1, String param2) {
-        throw new UnsupportedOperationException("Not yet implemented");
+        connection.stop();
     }
 
     private void playNotificationSound() {
@@ -306,10 +304,9 @@ public class ConnectionService extends IntentService {
         Intent launchJobInfoFromNotification = new Intent(this, HomeActivity.class);
         launchJobInfoFromNotification.putExtra(IS_NOTIFICATION, true);
         launchJobInfoFromNotification.putExtra("JOB_BOOKING_JSON", mJobBookingJson);
-        // Request code 0 and no flags reuse one PendingIntent, so an older notification may open
-        // with the extras of an existing intent rather than the newest booking.
+        // Request code 0 reuses one PendingIntent; its extras are replaced by the newest booking's.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-                launchJobInfoFromNotification, 0);
+                launchJobInfoFromNotification, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         NotificationCompat.Builder mBuilder =

@@ -328,6 +328,11 @@ public class HomeActivity extends BaseActionBarActivity implements SKMapSurfaceL
                 setCurrentPosition();
                 break;
 
+            case R.id.btn_emergency:
+                mDriverStatus = DRIVER_STATUS_EMERGENCY;
+                changeStatus();
+                break;
+
             case R.id.btn_recover:
                 showDialog("Are you sure to recover this job", "YES", "NO", new DialogClickListener() {
                     @Override
@@ -454,7 +459,8 @@ public class HomeActivity extends BaseActionBarActivity implements SKMapSurfaceL
         builder.setTitle("Change Driver Status")
                 .setItems(R.array.driver_status, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-
+                        mDriverStatus = getResources().getStringArray(R.array.driver_status)[which];
+                        changeStatus();
                     }
                 });
 
@@ -807,6 +813,10 @@ public class HomeActivity extends BaseActionBarActivity implements SKMapSurfaceL
                 Intent intent = new Intent(this, DetailActivity.class);
                 intent.putExtra(FRAGMENT_NAME, ORDERS);
                 changeActivity(intent, false);
+                break;
+
+            case 1 /*Status*/:
+                showStatusDialog();
                 break;
 
             case 2 /*Message*/:

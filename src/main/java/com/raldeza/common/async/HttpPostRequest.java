@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.raldeza.common.Utilities;
 import com.raldeza.common.logger.Log;
 
 import org.apache.http.HttpResponse;
@@ -67,7 +68,7 @@ public class HttpPostRequest {
 
 	private void backgroundWork() {
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpPost httpPost = new HttpPost("https://hub.example/api/" + url);
+		HttpPost httpPost = new HttpPost(Utilities.HUB_URL + "api/" + url);
 		HttpResponse response;
 		try {
 			String jsonObject = json;

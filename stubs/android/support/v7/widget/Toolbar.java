@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the appcompat v7 Toolbar (no appcompat is served): the platform's Toolbar under
+ * this name.
+ */
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class Toolbar extends android.widget.Toolbar {
+
+    public Toolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the SignalR Java client, which no registry serves: the Android platform component that Platform loads. */
+package microsoft.aspnet.signalr.client.http.android;
+
+public class AndroidPlatformComponent {
+}
