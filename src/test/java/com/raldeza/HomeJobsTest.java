@@ -156,12 +156,17 @@ public class HomeJobsTest extends HubTestCase {
     }
 
     @Test
-    public void breakToggleAndEmergencyPostStatus() throws Exception {
+    public void breakToggleSwitchesAvailability() throws Exception {
         activity = home(null).get();
         click(R.id.btn_driver_break);
         await(() -> told("driver/status", HomeActivity.DRIVER_STATUS_NOT_AVAILABLE));
         click(R.id.btn_driver_break);
         await(() -> lastStatus().equals(HomeActivity.DRIVER_STATUS_AVAILABLE));
+    }
+
+    @Test
+    public void emergencyPostsEmergency() throws Exception {
+        boarded();
         click(R.id.btn_emergency);
         await(() -> told("driver/status", HomeActivity.DRIVER_STATUS_EMERGENCY));
     }
