@@ -1,5 +1,6 @@
 package com.raldeza;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,15 +21,22 @@ import com.google.gson.JsonObject;
 import com.raldeza.home.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
 public class HomeJobsTest extends HubTestCase {
+    private ActivityController<HomeActivity> controller;
     private HomeActivity activity;
 
     private DialogFragment offered() throws Exception {
-        activity = home(null).get();
+        controller = home(null);
+        activity = controller.get();
         locate(52.60, -2.75);
         push(BOOKING);
         return dialog(activity);
@@ -75,9 +83,36 @@ public class HomeJobsTest extends HubTestCase {
         View offer = offered().getView();
         assertEquals("1 High St", text(offer, R.id.txt_pickup_address));
         assertEquals("Station Rd", text(offer, R.id.txt_drop_address));
+        assertEquals("com.raldeza", bookings().get(0).getPackage());
         await(() -> text(offer, R.id.txt_timer).equals("29"));
         await(40, () -> activity.getSupportFragmentManager().findFragmentByTag("dialog") == null);
         assertFalse(told("order/progress", HomeActivity.JOB_STATUS_REJECT));
+    }
+
+    @Test
+    public void offerEndingInTheBackgroundClosesOnReturn() throws Exception {
+        View offer = offered().getView();
+        controller.pause().stop();
+        await(40, () -> text(offer, R.id.txt_timer).equals("0"));
+        long end = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > end);
+        controller.restart().resume();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+    }
+
+    @Test
+    public void offerTimerEndsWithTheScreen() throws Exception {
+        offered();
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            controller.pause().stop().destroy();
+            Thread.sleep(1500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertArrayEquals(new Throwable[0], uncaught.toArray());
     }
 
     @Test
@@ -87,6 +122,15 @@ public class HomeJobsTest extends HubTestCase {
         assertEquals("Pick up address: 1 High St", text(activity.getWindow().getDecorView(), R.id.txt_picup_address));
         assertTrue(shown(R.id.address_layout));
         assertTrue(shown(R.id.btn_recover));
+    }
+
+    @Test
+    public void acceptBeforeAnyPositionShowsPickup() throws Exception {
+        activity = home(null).get();
+        push(BOOKING);
+        dialog(activity).getView().findViewById(R.id.btn_accept).performClick();
+        await(() -> told("driver/status", HomeActivity.DRIVER_STATUS_TO_PICKUP));
+        assertEquals("Pick up address: 1 High St", text(activity.getWindow().getDecorView(), R.id.txt_picup_address));
     }
 
     @Test
@@ -109,14 +153,26 @@ public class HomeJobsTest extends HubTestCase {
 
     @Test
     public void onBoardMetersTheFareByMileageBands() throws Exception {
-        boarded();
-        await(() -> lastStatus().equals(HomeActivity.DRIVER_STATUS_TO_DESTINATION));
-        assertEquals("drop off address: Station Rd", text(activity.getWindow().getDecorView(), R.id.txt_picup_address));
-        assertTrue(shown(R.id.layout_terminate));
-        assertEquals("\u00A3 2.5", text(activity.getWindow().getDecorView(), R.id.txt_charges));
-        locate(52.721, -2.75);
-        // 1.38 miles: the first at 2.50, the other 0.38 at 1.80
-        await(() -> text(activity.getWindow().getDecorView(), R.id.txt_charges).equals("\u00A3 3.18"));
+        // a device whose locale writes a decimal comma
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            accepted();
+            // an offer during the job leaves the job's rates alone
+            push(BOOKING.replace("2.50", "9.00"));
+            await(() -> bookings().size() == 2);
+            locate(52.701, -2.75);
+            click(R.id.btn_on_board);
+            await(() -> lastStatus().equals(HomeActivity.DRIVER_STATUS_TO_DESTINATION));
+            assertEquals("drop off address: Station Rd", text(activity.getWindow().getDecorView(), R.id.txt_picup_address));
+            assertTrue(shown(R.id.layout_terminate));
+            assertEquals("\u00A3 2.5", text(activity.getWindow().getDecorView(), R.id.txt_charges));
+            locate(52.721, -2.75);
+            // 1.38 miles: the first at 2.50, the other 0.38 at 1.80
+            await(() -> text(activity.getWindow().getDecorView(), R.id.txt_charges).equals("\u00A3 3.18"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

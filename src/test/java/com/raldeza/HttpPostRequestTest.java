@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
+import com.raldeza.common.Utilities;
 import com.raldeza.common.async.HttpPostRequest;
 import com.raldeza.common.async.Response;
 
@@ -42,5 +43,14 @@ public class HttpPostRequestTest extends HubTestCase {
         new HttpPostRequest(Robolectric.setupActivity(DetailActivity.class), "not json", "driver/status", true, response);
         await(() -> outcome[0] != null);
         assertEquals("error not a JSON object: not json", outcome[0]);
+    }
+
+    @Test
+    public void failedRequestIsError() {
+        DetailActivity activity = Robolectric.setupActivity(DetailActivity.class);
+        Utilities.HUB_URL = "http://127.0.0.1:1/";
+        new HttpPostRequest(activity, "{}", "driver/status", true, response);
+        await(() -> outcome[0] != null);
+        assertTrue(outcome[0], outcome[0].startsWith("error java.net.ConnectException"));
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -120,6 +121,19 @@ public abstract class HubTestCase {
         post.setDoOutput(true);
         post.getOutputStream().write(booking.getBytes(StandardCharsets.UTF_8));
         post.getResponseCode();
+    }
+
+    /**
+     * The booking broadcasts the app has sent.
+     */
+    protected List<Intent> bookings() {
+        List<Intent> bookings = new ArrayList<>();
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (intent.hasExtra("JOB_BOOKING_JSON")) {
+                bookings.add(intent);
+            }
+        }
+        return bookings;
     }
 
     protected DialogFragment dialog(HomeActivity activity) {

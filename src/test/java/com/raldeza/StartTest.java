@@ -9,6 +9,8 @@ import com.raldeza.home.HomeActivity;
 
 import org.junit.Test;
 
+import java.util.Set;
+
 public class StartTest extends HubTestCase {
 
     @Test
@@ -16,6 +18,14 @@ public class StartTest extends HubTestCase {
         HomeActivity activity = home(null).get();
         assertNotNull(activity.findViewById(R.id.map_surface_holder));
         await(() -> told("driver/status", HomeActivity.DRIVER_STATUS_AVAILABLE));
+    }
+
+    @Test
+    public void closedScreenStopsItsStatusTimer() {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        home(null).pause().stop().destroy();
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().startsWith("Timer") && !before.contains(thread)));
     }
 
     @Test

@@ -250,8 +250,8 @@ public class ConnectionService extends IntentService {
                         connection.send(jsonString.toString());
                     }
 
-                    // A booking goes to the app by broadcast when it is in the foreground;
-                    // otherwise a notification is posted that reopens HomeActivity with the
+                    // A booking goes to the app by a broadcast kept to this package when it is in the
+                    // foreground; otherwise a notification is posted that reopens HomeActivity with the
                     // booking JSON.
                     if (TextUtils.equals(jsonObject.getString
                             ("PayloadType"), "DispatcherBooking")) {
@@ -264,6 +264,7 @@ public class ConnectionService extends IntentService {
                             Intent i = new Intent();
                             i.putExtra("JOB_BOOKING_JSON", mJobBookingJson);
                             i.setAction(getResources().getString(R.string.job_dispatcher));
+                            i.setPackage(getPackageName());
                             sendBroadcast(i);
                         } else {
                             //Not in foreground set the notification for new job alert
@@ -305,8 +306,9 @@ public class ConnectionService extends IntentService {
         launchJobInfoFromNotification.putExtra(IS_NOTIFICATION, true);
         launchJobInfoFromNotification.putExtra("JOB_BOOKING_JSON", mJobBookingJson);
         // Request code 0 reuses one PendingIntent; its extras are replaced by the newest booking's.
+        // It is immutable, as recent Android requires a mutability flag.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-                launchJobInfoFromNotification, PendingIntent.FLAG_UPDATE_CURRENT);
+                launchJobInfoFromNotification, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
         NotificationCompat.Builder mBuilder =

@@ -70,6 +70,8 @@ import com.skobbler.ngx.sdktools.navigationui.SKToolsNavigationListener;
 import com.skobbler.ngx.sdktools.navigationui.SKToolsNavigationManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -219,6 +221,8 @@ public class HomeActivity extends BaseActionBarActivity implements SKMapSurfaceL
         if (getIntent().hasExtra("IS_NOTIFICATION")) {
             Log.e("in [JobNotification]", "Called");
             mJobBookingObject = new Gson().fromJson(getIntent().getExtras().getString("JOB_BOOKING_JSON"), JobBookingMessage.class);
+            // Offered once: a restart of this screen does not offer the same booking again.
+            getIntent().removeExtra("IS_NOTIFICATION");
             if (TextUtils.equals(mDriverStatus, HomeActivity.DRIVER_STATUS_AVAILABLE)) {
                 showDialog();
             }
@@ -267,6 +271,9 @@ public class HomeActivity extends BaseActionBarActivity implements SKMapSurfaceL
     protected void onDestroy() {
         super.onDestroy();
         currentPositionProvider.stopLocationUpdates();
+        mStatusTimer.cancel();
+        if (mDistanceTimer != null)
+            mDistanceTimer.cancel();
     }
 
     @Override
@@ -417,7 +424,12 @@ public class HomeActivity extends BaseActionBarActivity implements SKMapSurfaceL
         mDistanceTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                calculateFareMeter();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        calculateFareMeter();
+                    }
+                });
             }
         }, 2000, 30000);
     }
@@ -519,7 +531,8 @@ public class HomeActivity extends BaseActionBarActivity implements SKMapSurfaceL
                         if (finalJobStatus.equals(JOB_STATUS_ACCEPT)) {
                             mDriverStatus = HomeActivity.DRIVER_STATUS_TO_PICKUP;
                             changeStatus();
-                            mStartPosition = currentPosition.getCoordinate();
+                            // With no position yet, no route is launched.
+                            mStartPosition = currentPosition == null ? null : currentPosition.getCoordinate();
                             mDestination = new SKCoordinate(Double.parseDouble(getLatLong(
                                     mJobBookingObject.getPayload().getFromLocationLatLong())[1]),
                                     Double.parseDouble(getLatLong(
@@ -547,10 +560,12 @@ public class HomeActivity extends BaseActionBarActivity implements SKMapSurfaceL
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.e("in [JobReceiver]", "Called");
-            mJobBookingObject = new Gson().fromJson(intent.getExtras().getString("JOB_BOOKING_JSON"),
-                    JobBookingMessage.class);
-            if (TextUtils.equals(mDriverStatus, HomeActivity.DRIVER_STATUS_AVAILABLE))
+            // An offer replaces the booking only while the driver is available, never a job under way.
+            if (TextUtils.equals(mDriverStatus, HomeActivity.DRIVER_STATUS_AVAILABLE)) {
+                mJobBookingObject = new Gson().fromJson(intent.getExtras().getString("JOB_BOOKING_JSON"),
+                        JobBookingMessage.class);
                 showDialog();
+            }
         }
     };
 
@@ -628,7 +643,8 @@ public class HomeActivity extends BaseActionBarActivity implements SKMapSurfaceL
 
 
     private String getFromateValue(double value) {
-        DecimalFormat df = new DecimalFormat("#.##");
+        // A fixed decimal point, since the fare meter parses these values back into numbers.
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.UK));
         return df.format(value);
     }
 

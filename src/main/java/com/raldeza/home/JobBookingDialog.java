@@ -55,10 +55,13 @@ public class JobBookingDialog extends DialogFragment implements View.OnClickList
             public void run() {
 
                 // Counter goes 30 to 0 over about 30 seconds; the tick after it reaches 0 stops
-                // the timer and closes the dialog.
+                // the timer and closes the dialog; while the screen is not in front (its state may
+                // be saved, when no dialog can be removed) onResume closes it instead.
                 if (counter == 0) {
                     mTimer.cancel();
-                    dismiss();
+                    if (isResumed()) {
+                        dismiss();
+                    }
                 } else {
                     counter--;
                     mTxtTimerText.setText("" + counter);
@@ -73,6 +76,21 @@ public class JobBookingDialog extends DialogFragment implements View.OnClickList
 
         });
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (counter == 0) {
+            dismiss();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // No tick may outlive the fragment: its next one would find no activity.
+        mTimer.cancel();
     }
 
     @Override

@@ -70,6 +70,7 @@ public class HttpPostRequest {
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpPost httpPost = new HttpPost(Utilities.HUB_URL + "api/" + url);
 		HttpResponse response;
+		boolean replied = false;
 		try {
 			String jsonObject = json;
 			Log.e("jsonObject[RequestClass]", jsonObject);
@@ -79,7 +80,7 @@ public class HttpPostRequest {
 			String res = EntityUtils.toString(response.getEntity());
 			Log.e("Res..", "here is the response " + res);
 			// Assumes the body is a quoted JSON string: "\"{\\\"a\\\":1}\"" becomes "{\"a\":1}". A
-			// one-character body would make substring throw, which ends up in the catch below.
+			// one-character body would make substring throw, which the catch below reports as an error.
 			if (res.length() > 0) {
 				// strip the surrounding quotes and escape characters of the returned string
 				res = res.trim();
@@ -87,6 +88,7 @@ public class HttpPostRequest {
 				res = res.replace("\\", "");
 			}
 			if (response != null) {
+				replied = true;
 				// Only status 200 counts as success; any other status, including other 2xx codes,
 				// goes to error with the same stripped body.
 				if (response.getStatusLine().getStatusCode() == 200) {
@@ -99,6 +101,13 @@ public class HttpPostRequest {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failure before the reply reaches the callback is reported as an error; one thrown
+			// by the callback itself is only printed.
+			if (!replied) {
+				responseCallBack.error(e.toString());
+			}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 
