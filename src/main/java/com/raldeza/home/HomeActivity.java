@@ -35,7 +35,6 @@ import com.raldeza.common.async.Response;
 import com.raldeza.common.fragments.DialogClickListener;
 import com.raldeza.common.logger.Log;
 import com.raldeza.connection.ConnectionService;
-import com.raldeza.dataManager.JoobBookingPayload.DriverPrices;
 import com.raldeza.dataManager.JoobBookingPayload.JobBookingMessage;
 import com.raldeza.dataManager.MessageObject;
 import com.raldeza.dataManager.Payload;
@@ -628,14 +627,14 @@ public class HomeActivity extends BaseActionBarActivity implements SKMapSurfaceL
     private double getPrice(double distance) {
         double price = 0.00;
         if (distance <= 1) {
-            price = 1 * Double.parseDouble(((DriverPrices) mJobBookingObject.getPayload().getDriverMeterString()
-                    .getDriverPrices().get(0)).getRate());
+            price = 1 * Double.parseDouble(mJobBookingObject.getPayload().getDriverMeterString()
+                    .getDriverPrices().get(0).getRate());
         } else {
-            double priceRate = Double.parseDouble(((DriverPrices) mJobBookingObject.getPayload().getDriverMeterString()
-                    .getDriverPrices().get(1)).getRate());
+            double priceRate = Double.parseDouble(mJobBookingObject.getPayload().getDriverMeterString()
+                    .getDriverPrices().get(1).getRate());
             distance -= 1.0;
-            double firstRate = Double.parseDouble(((DriverPrices) mJobBookingObject.getPayload().getDriverMeterString()
-                    .getDriverPrices().get(0)).getRate());
+            double firstRate = Double.parseDouble(mJobBookingObject.getPayload().getDriverMeterString()
+                    .getDriverPrices().get(0).getRate());
             price = priceRate * distance + firstRate;
         }
         return price;
