@@ -217,11 +217,11 @@ public class HomeActivity extends BaseActionBarActivity implements SKMapSurfaceL
             }
         };
 
-        if (getIntent().hasExtra("IS_NOTIFICATION")) {
+        if (getIntent().hasExtra(ConnectionService.IS_NOTIFICATION)) {
             Log.e("in [JobNotification]", "Called");
             mJobBookingObject = new Gson().fromJson(getIntent().getExtras().getString("JOB_BOOKING_JSON"), JobBookingMessage.class);
             // Offered once: a restart of this screen does not offer the same booking again.
-            getIntent().removeExtra("IS_NOTIFICATION");
+            getIntent().removeExtra(ConnectionService.IS_NOTIFICATION);
             if (TextUtils.equals(mDriverStatus, HomeActivity.DRIVER_STATUS_AVAILABLE)) {
                 showDialog();
             }
@@ -614,7 +614,7 @@ public class HomeActivity extends BaseActionBarActivity implements SKMapSurfaceL
     }
 
     void reStartActivity() {
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             recreate();
         else {
             Intent intent = getIntent();

@@ -123,12 +123,12 @@ public class JobBookingDialog extends DialogFragment implements View.OnClickList
                 // Cancelling stops further ticks from calling dismiss again or touching the views
                 // after the driver has answered.
                 mTimer.cancel();
-                ((HomeActivity) getActivity()).jobAction("Accept", false);
+                ((HomeActivity) getActivity()).jobAction(HomeActivity.JOB_STATUS_ACCEPT, false);
                 break;
             case R.id.btn_reject:
                 dismiss();
                 mTimer.cancel();
-                ((HomeActivity) getActivity()).jobAction("Reject", false);
+                ((HomeActivity) getActivity()).jobAction(HomeActivity.JOB_STATUS_REJECT, false);
                 break;
         }
     }
