@@ -230,24 +230,24 @@ public class ConnectionService extends IntentService {
                         Log.e("ConnectionId", mConnectionId);
 
                         LocalBroadcastManager.getInstance(ConnectionService.this)
-                                .sendBroadcast(new Intent(intent));
+                                .sendBroadcast(intent);
                     }
                     // The hub's ConnectionAck is answered with an ack of our own, which carries
                     // the saved connection id and SenderId "none" when no operator id is set.
                     if (TextUtils.equals(jsonObject.getString
                             ("PayloadType"), "ConnectionAck")) {
-                        JSONObject jsonString = new JSONObject();
-                        jsonString.put("Initiator", "Driver");
-                        jsonString.put("Message", "connection ack test from driver");
-                        jsonString.put("ConnectionId", mConnectionId);
-                        jsonString.put("PayloadType", "ConnectionAck");
+                        JSONObject ack = new JSONObject();
+                        ack.put("Initiator", "Driver");
+                        ack.put("Message", "connection ack test from driver");
+                        ack.put("ConnectionId", mConnectionId);
+                        ack.put("PayloadType", "ConnectionAck");
                         if (!TextUtils.isEmpty(Utilities.OPERATOR_USER_ID)) {
-                            jsonString.put("SenderId", Utilities.OPERATOR_USER_ID);
+                            ack.put("SenderId", Utilities.OPERATOR_USER_ID);
                         } else {
-                            jsonString.put("SenderId", "none");
+                            ack.put("SenderId", "none");
                         }
-                        Log.d("DATA to be send", jsonString.toString());
-                        connection.send(jsonString.toString());
+                        Log.d("DATA to be send", ack.toString());
+                        connection.send(ack.toString());
                     }
 
                     // A booking goes to the app by a broadcast kept to this package when it is in the

@@ -693,9 +693,9 @@ public class HomeActivity extends BaseActionBarActivity implements SKMapSurfaceL
         }
     }
 
-    private void updatePrice(double mDistance) {
-        Log.e("distance-updatePrice", "" + mDistance);
-        mPrice = getPrice(mDistance);
+    private void updatePrice(double distance) {
+        Log.e("distance-updatePrice", "" + distance);
+        mPrice = getPrice(distance);
         Log.e("Price", "" + mPrice);
         runOnUiThread(new Runnable() {
             @Override
@@ -703,7 +703,7 @@ public class HomeActivity extends BaseActionBarActivity implements SKMapSurfaceL
                 mTxtCharges.setText("\u00A3 " + getFromateValue(mPrice));
             }
         });
-        mPreviousDistance = mDistance;
+        mPreviousDistance = distance;
     }
 
     @Override

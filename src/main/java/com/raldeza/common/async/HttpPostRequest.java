@@ -72,9 +72,8 @@ public class HttpPostRequest {
 		HttpResponse response;
 		boolean replied = false;
 		try {
-			String jsonObject = json;
-			Log.e("jsonObject[RequestClass]", jsonObject);
-			httpPost.setEntity(new StringEntity(jsonObject, "UTF8"));
+			Log.e("jsonObject[RequestClass]", json);
+			httpPost.setEntity(new StringEntity(json, "UTF8"));
 			httpPost.setHeader("Content-type", "application/json");
 			response = httpClient.execute(httpPost);
 			String res = EntityUtils.toString(response.getEntity());
